@@ -1,0 +1,7 @@
+package com.belbevex.footballapp.android.model;
+
+/**
+ * Coach of a team in the minute-by-minute feed.
+ */
+public class CoachMinToMin {
+}

@@ -1,17 +1,16 @@
 package com.belbevex.footballapp.android.activity;
 
-import android.preference.PreferenceManager;
+import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belbevex.footballapp.android.AppHarness;
 import com.belbevex.footballapp.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -20,9 +19,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherShowsNewsTitleAndSixDrawerItems() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                .edit().putBoolean("SHOW_INTRO", false).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppHarness.launch(new Intent());
 
         assertEquals("Noticias", ((Toolbar) activity.findViewById(R.id.appbar)).getTitle().toString());
         LinearLayout drawer = (LinearLayout) activity.findViewById(R.id.navdrawerlist);

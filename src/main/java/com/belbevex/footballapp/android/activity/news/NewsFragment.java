@@ -533,9 +533,10 @@ public class NewsFragment extends BaseFragment{
 						if (doScroll) {
 							final int finalI = i;
 							// Widths are read in a post because the element has not been measured
-							// when it is added. These posts run before the layout.post at 500
-							// because they are queued first on the same looper.
-							element.post(new Runnable() {
+							// when it is added. These posts run before the layout.post below
+							// because they are queued first on the same view (its own queue
+							// until the list header is attached to the window).
+							layout.post(new Runnable() {
 								public void run() {
 									scrollTo[(finalI - 1)] += element.getWidth();
 								}

@@ -680,9 +680,9 @@ public class MatchFragment extends BaseFragment {
                                     }
 
                                     // Substitutions are only read from the substitutes' events.
-                                    // The substitute's own name goes into the out label, and the
+                                    // The substitute's own name goes into the in label, and the
                                     // starter found under event.getPlayerOut in the same team goes
-                                    // into the in label.
+                                    // into the out label.
                                     if (event.getType().equals(EventTypeFormationOpta.SUBSTITUTION)) {
                                         View itemChange = inflater.inflate(R.layout.listitem_change_event_match, null);
 
@@ -691,11 +691,11 @@ public class MatchFragment extends BaseFragment {
                                         TextView lblMinuteChangeEventMatch = (TextView) itemChange.findViewById(R.id.lblMinuteChangeEventMatch);
 
                                         try {
-                                            lblChangeOutEventMatch.setText(player.getName());
+                                            lblChangeInEventMatch.setText(player.getName());
                                             // A missing team or player throws here, and both
                                             // labels are cleared.
                                             OptaFormationPlayer substitutePlayer = matchMinToMin.getFormation().getTeams().get(idTeam.toString()).getPlayers().getStart().get(event.getPlayerOut().toString());
-                                            lblChangeInEventMatch.setText(substitutePlayer.getName());
+                                            lblChangeOutEventMatch.setText(substitutePlayer.getName());
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             lblChangeInEventMatch.setText("");

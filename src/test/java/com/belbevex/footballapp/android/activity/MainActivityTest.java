@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belbevex.footballapp.android.AppHarness;
@@ -214,5 +215,25 @@ public class MainActivityTest {
         activity.onBackPressed();
         AppHarness.idleUntil(() -> shown(activity) instanceof NewsFragment
                 && screen(activity).contains("Nueva camiseta alternativa para la temporada 2017"));
+    }
+
+    @Test
+    public void matchNotificationOpensItsMatchOnTheNamedTab() throws Exception {
+        backend = AppHarness.startBackend();
+        String[][] tabs = {{"SUB_MATCH_FRAGMENT_ALIGNMENTS", "Alineaciones"}, {"SUB_MATCH_FRAGMENT_CHANGES", "Eventos"},
+                {"SUB_MATCH_FRAGMENT_MIN_TO_MIN", "Directo"}};
+        for (String[] tab : tabs) {
+            Intent intent = new Intent()
+                    .putExtra("fragmentToShow", "MATCH_FRAGMENT")
+                    .putExtra("notificationMatchId", "880001")
+                    .putExtra("subFragmentToShow", tab[0]);
+            final MainActivity activity = AppHarness.launch(intent);
+            AppHarness.idleUntil(() -> activity.findViewById(android.R.id.tabhost) != null
+                    && ((TabHost) activity.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount() > 1);
+            TabHost host = (TabHost) activity.findViewById(android.R.id.tabhost);
+            assertEquals("Partido", title(activity));
+            assertEquals(880001, (int) ((MatchFragment) shown(activity)).getMatchId());
+            assertEquals(tab[1], AppHarness.texts(host.getCurrentTabView()).get(0));
+        }
     }
 }

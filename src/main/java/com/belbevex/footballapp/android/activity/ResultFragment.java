@@ -379,9 +379,9 @@ public class ResultFragment extends BaseFragment {
             try {
                 for (int i = 0; i < matches.size() ; i++) {
                     if(matches.get(i).getOptaId().equals(nextMatch.getOptaId())){
-                        // This uses the raw index i. In round mode the header sits at list
-                        // position 0, so the selected row is the one just above the current match.
-                        listResults.setSelection(i);
+                        // In round mode the header sits at list position 0, so the match rows
+                        // are shifted by the header count.
+                        listResults.setSelection(i + listResults.getHeaderViewsCount());
                         return;
                     }
                 }

@@ -343,12 +343,13 @@ public class ResultFragment extends BaseFragment {
 
     /**
      * Loads the matches off the UI thread, then scrolls the list to the current match. The list is
-     * assigned inside doInBackground and is only read after onPostExecute.
+     * put in matches only in onPostExecute, on the UI thread, as the ListView requires.
      */
     class FindMatchesAsyncTask extends AsyncTask<Object, Void, OptaMatch>{
 
         private MatchesAdapter adapter;
         private ListView listResults;
+        private List<OptaMatch> loadedMatches;
 
         public FindMatchesAsyncTask(MatchesAdapter adapter, ListView listResults){
             this.adapter=adapter;
@@ -359,10 +360,10 @@ public class ResultFragment extends BaseFragment {
         protected OptaMatch doInBackground(Object... teamsIds) {
 
             if (roundId == null) {
-                matches = OptaMatchService.findPreviewMatchesByTeam((Integer) teamsIds[0]);
+                loadedMatches = OptaMatchService.findPreviewMatchesByTeam((Integer) teamsIds[0]);
             }
             else {
-                matches = OptaMatchService.findPreviewMatchesByRound(roundId);
+                loadedMatches = OptaMatchService.findPreviewMatchesByRound(roundId);
             }
 
             // The result is only used to pick the row to scroll to. A null result or a null optaId
@@ -373,6 +374,7 @@ public class ResultFragment extends BaseFragment {
         @Override
         protected void onPostExecute(OptaMatch nextMatch) {
             super.onPostExecute(nextMatch);
+            matches = loadedMatches;
             adapter.notifyDataSetChanged();
 
             //position the next match in the list

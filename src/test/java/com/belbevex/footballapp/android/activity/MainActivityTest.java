@@ -229,6 +229,7 @@ public class MainActivityTest {
                     .putExtra("subFragmentToShow", tab[0]);
             final MainActivity activity = AppHarness.launch(intent);
             AppHarness.idleUntil(() -> activity.findViewById(android.R.id.tabhost) != null
+                    && ((TabHost) activity.findViewById(android.R.id.tabhost)).getTabWidget() != null
                     && ((TabHost) activity.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount() > 1);
             TabHost host = (TabHost) activity.findViewById(android.R.id.tabhost);
             assertEquals("Partido", title(activity));

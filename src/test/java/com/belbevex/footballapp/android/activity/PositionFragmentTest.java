@@ -12,7 +12,6 @@ import android.widget.TabHost;
 
 import com.belbevex.footballapp.android.AppHarness;
 import com.belbevex.footballapp.android.R;
-import com.belbevex.footballapp.android.ShadowTabHostCallThrough;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,7 +20,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +35,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowTabHostCallThrough.class, ShadowTabHostCallThrough.TabSpec.class})
 public class PositionFragmentTest {
 
     private static final String HEADER = "Equipo PJ PG GF GD PT ";

@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.belbevex.footballapp.android.AppHarness;
 import com.belbevex.footballapp.android.R;
-import com.belbevex.footballapp.android.ShadowTabHostCallThrough;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowTabHostCallThrough.class, ShadowTabHostCallThrough.TabSpec.class})
 public class ResultFragmentTest {
 
     private BackendServer server;

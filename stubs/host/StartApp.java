@@ -1,21 +1,19 @@
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belbevex.footballapp.android.AppHarness;
 import com.belbevex.footballapp.android.R;
 import com.belbevex.footballapp.android.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -39,9 +37,7 @@ public class StartApp {
         BackendServer server = "off".equals(System.getProperty("backend"))
                 ? null : BackendServer.start(System.getProperty("data", "stubs/backend/data.json"));
         try {
-            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                    .edit().putBoolean("SHOW_INTRO", false).commit();
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = AppHarness.launch(new Intent());
             for (int i = 0; i < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
@@ -51,7 +47,11 @@ public class StartApp {
             for (int i = 0; i < drawer.getChildCount(); i++) {
                 System.out.println("Drawer: " + ((TextView) drawer.getChildAt(i).findViewById(R.id.name)).getText());
             }
-            printTexts(activity.findViewById(R.id.content_frame));
+            for (String text : AppHarness.texts(activity.findViewById(R.id.content_frame))) {
+                if (!text.isEmpty()) {
+                    System.out.println("Screen: " + text);
+                }
+            }
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bitmap));
@@ -62,20 +62,6 @@ public class StartApp {
         } finally {
             if (server != null) {
                 server.stop();
-            }
-        }
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("Screen: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
     }

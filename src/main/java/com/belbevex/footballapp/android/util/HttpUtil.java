@@ -40,28 +40,20 @@ public class HttpUtil {
 
     private HttpUtil() {
         Properties properties = new Properties();
-        InputStream in = HttpUtil.class.getResourceAsStream(PROPERTIES);
-        if (in == null) {
-            throw new IllegalStateException(PROPERTIES + " is not on the classpath");
-        }
         try {
+            InputStream in = HttpUtil.class.getResourceAsStream(PROPERTIES);
             properties.load(new InputStreamReader(in, CHARSET));
-        } catch (IOException e) {
+            in.close();
+        } catch (Exception e) {
             throw new IllegalStateException("Cannot read " + PROPERTIES, e);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-            }
         }
-        contextPath = required(properties, "contextPath");
-        urlImages = required(properties, "urlImages");
+        contextPath = properties.getProperty("contextPath");
+        urlImages = properties.getProperty("urlImages");
         gsonOpta = createGsonOpta();
     }
 
     /**
-     * Throws IllegalStateException if backend.properties is missing or incomplete; the next call
-     * tries again.
+     * Throws IllegalStateException if backend.properties can't be read; the next call tries again.
      */
     public static synchronized HttpUtil getInstance() {
         if (instance == null) {
@@ -154,17 +146,9 @@ public class HttpUtil {
         return connection;
     }
 
-    private static String required(Properties properties, String key) {
-        String value = properties.getProperty(key);
-        if (value == null || value.trim().isEmpty()) {
-            throw new IllegalStateException(key + " is missing in " + PROPERTIES);
-        }
-        return value.trim();
-    }
-
     /**
-     * The Opta enums are read through their getByValue; JSON null stays null, since most
-     * getByValue methods throw on null.
+     * The Opta enums are read through their getByValue; Gson keeps a JSON null as null without
+     * calling them, since most getByValue methods throw on null.
      */
     private static Gson createGsonOpta() {
         return new GsonBuilder()
@@ -172,25 +156,25 @@ public class HttpUtil {
                 .registerTypeAdapter(PeriodScheduleOpta.class, new JsonDeserializer<PeriodScheduleOpta>() {
                     @Override
                     public PeriodScheduleOpta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        return json.isJsonNull() ? null : PeriodScheduleOpta.getByValue(json.getAsString());
+                        return PeriodScheduleOpta.getByValue(json.getAsString());
                     }
                 })
                 .registerTypeAdapter(TypeEventGameCastOpta.class, new JsonDeserializer<TypeEventGameCastOpta>() {
                     @Override
                     public TypeEventGameCastOpta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        return json.isJsonNull() ? null : TypeEventGameCastOpta.getByValue(json.getAsString());
+                        return TypeEventGameCastOpta.getByValue(json.getAsString());
                     }
                 })
                 .registerTypeAdapter(SideFormationOpta.class, new JsonDeserializer<SideFormationOpta>() {
                     @Override
                     public SideFormationOpta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        return json.isJsonNull() ? null : SideFormationOpta.getByValue(json.getAsString());
+                        return SideFormationOpta.getByValue(json.getAsString());
                     }
                 })
                 .registerTypeAdapter(EventTypeFormationOpta.class, new JsonDeserializer<EventTypeFormationOpta>() {
                     @Override
                     public EventTypeFormationOpta deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        return json.isJsonNull() ? null : EventTypeFormationOpta.getByValue(json.getAsString());
+                        return EventTypeFormationOpta.getByValue(json.getAsString());
                     }
                 })
                 .create();

@@ -28,21 +28,18 @@ public class Utils {
                 .registerTypeAdapter(TypeEventMinToMin.class, new JsonDeserializer<TypeEventMinToMin>() {
                     @Override
                     public TypeEventMinToMin deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        return json.isJsonNull() ? null : TypeEventMinToMin.getByValueWrw(json.getAsString());
+                        return TypeEventMinToMin.getByValueWrw(json.getAsString());
                     }
                 })
                 .registerTypeAdapter(TvChannel.class, new JsonDeserializer<TvChannel>() {
                     @Override
                     public TvChannel deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        return json.isJsonNull() ? null : TvChannel.getValueByValueWrw(json.getAsString());
+                        return TvChannel.getValueByValueWrw(json.getAsString());
                     }
                 })
                 .registerTypeAdapter(MatchState.class, new JsonDeserializer<MatchState>() {
                     @Override
                     public MatchState deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-                        if (json.isJsonNull()) {
-                            return null;
-                        }
                         for (MatchState state : MatchState.values()) {
                             if (state.getValueWRW().equalsIgnoreCase(json.getAsString())) {
                                 return state;

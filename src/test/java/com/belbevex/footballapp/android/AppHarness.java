@@ -8,11 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belbevex.footballapp.android.activity.MainActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,6 +41,20 @@ public final class AppHarness {
     /** Starts the backend stand-in on the port of backend.properties with its default data. */
     public static BackendServer startBackend() throws IOException {
         return BackendServer.start(BackendServer.DEFAULT_DATA_FILE);
+    }
+
+    /** The stand-in's default data set, for a test to change. */
+    public static JsonObject defaultData() throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(
+                Paths.get(BackendServer.DEFAULT_DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Starts the backend stand-in on the given data set. */
+    public static BackendServer startBackend(JsonObject data) throws IOException {
+        File file = File.createTempFile("backend", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
+        return BackendServer.start(file.getPath());
     }
 
     /** Launches MainActivity with the intro already seen. */

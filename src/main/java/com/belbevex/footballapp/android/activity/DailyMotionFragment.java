@@ -56,9 +56,8 @@ public class DailyMotionFragment extends BaseFragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // This calls onResume from onStop, not onPause.
+    public void onResume() {
+        super.onResume();
         if (Build.VERSION.SDK_INT >= 11 && mVideoView != null) {
             mVideoView.onResume();
         }

@@ -12,7 +12,6 @@ import android.widget.TabHost;
 
 import com.belbevex.footballapp.android.AppHarness;
 import com.belbevex.footballapp.android.R;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,10 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,8 +129,7 @@ public class PositionFragmentTest {
     @Test
     public void tabsFollowTheTournamentOrderAndSpinnersOnlyWhatTheDataHas() throws Exception {
         // the Libertadores comes first from the backend, with an empty second phase and no scorers
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(
-                Paths.get(BackendServer.DEFAULT_DATA_FILE)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = AppHarness.defaultData();
         JsonArray competitions = data.getAsJsonArray("competitions");
         competitions.add(competitions.remove(0));
         competitions.get(0).getAsJsonObject().getAsJsonArray("phases").add(JsonParser.parseString(
@@ -143,11 +137,8 @@ public class PositionFragmentTest {
         JsonObject libertadores = data.getAsJsonArray("standings").get(1).getAsJsonObject();
         libertadores.getAsJsonArray("phases").add(JsonParser.parseString("{\"phase\": 2002, \"rows\": {}}"));
         libertadores.remove("scorers");
-        File file = File.createTempFile("positions", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
 
-        BackendServer server = BackendServer.start(file.getPath());
+        BackendServer server = AppHarness.startBackend(data);
         try {
             open();
             assertEquals(Arrays.asList("LIGA", "LIBERTADORES"), tabLabels());

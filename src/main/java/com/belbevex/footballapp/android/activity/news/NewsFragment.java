@@ -109,8 +109,8 @@ public class NewsFragment extends BaseFragment{
 				final NewsAdapter adapter = new NewsAdapter(view.getContext());
 				
 				View header = getHeader(inflater, fragmentManager,view.getContext());
-				listNews.addHeaderView(header);
-				listNews.addFooterView(loadingView);
+				listNews.addHeaderView(header, null, false);
+				listNews.addFooterView(loadingView, null, false);
 				
 				listNews.setAdapter(adapter);
 				// flagLoadingNews guards onScroll so that only one page request runs at a time.
@@ -156,8 +156,8 @@ public class NewsFragment extends BaseFragment{
 				        int position, long id) {
 				    	
 				    	// The ids are read back from hidden TextViews in the row instead of from
-				    	// the list. A tap on the header or on the loading footer has no such
-				    	// views, so this throws a NullPointerException.
+				    	// the list. The header and the loading footer have no such views; they
+				    	// are added not selectable, so they never get here.
 				    	String newsId = ((TextView)v.findViewById(R.id.lblNewsIdHidden)).getText().toString();
 				    	String newsYoutubeId = ((TextView)v.findViewById(R.id.newsYoutubeId)).getText().toString();
 				    	String newsUrlVideo = ((TextView)v.findViewById(R.id.newsUrlVideo)).getText().toString();
@@ -279,10 +279,9 @@ public class NewsFragment extends BaseFragment{
 		protected List<News> doInBackground(Object... teamId) {
 			List<News> news = null;
 			try{
-				// The first page always asks for 10 items. After that it calls with 1 and the
-				// current size as the second and third arguments. If an earlier load returned
-				// fewer than 10, the next scroll asks for the first page again and appends it.
-				if(newsAdapter.size() < 10){
+				// The first page asks for 10 items, until the list holds some. After that it calls
+				// with 1 and the current size as the second and third arguments.
+				if(newsAdapter.isEmpty()){
 					news = NewsService.findNews((Integer)teamId[0], 0, 10);
 				}else{
 					news = NewsService.findNews((Integer)teamId[0], 1, newsAdapter.size());

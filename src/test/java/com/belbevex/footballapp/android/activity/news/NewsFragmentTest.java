@@ -1,8 +1,11 @@
 package com.belbevex.footballapp.android.activity.news;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -12,8 +15,12 @@ import android.widget.ListView;
 import com.belbevex.footballapp.android.AppHarness;
 import com.belbevex.footballapp.android.R;
 import com.belbevex.footballapp.android.activity.DMWebVideoView;
+import com.belbevex.footballapp.android.activity.DailyMotionFragment;
 import com.belbevex.footballapp.android.activity.MainActivity;
 import com.belbevex.footballapp.android.activity.MatchFragment;
+import com.belbevex.footballapp.android.model.News;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.keyes.youtube.OpenYouTubePlayerActivity;
 
 import org.junit.After;
@@ -21,12 +28,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,7 +80,7 @@ public class NewsFragmentTest {
         AppHarness.idleUntil(() -> ((ImageView) withVideo.findViewById(R.id.imgNews)).getDrawable() != null);
 
         // The club has 15 news: scrolling to the end appends the other 5, the oldest last.
-        list.setSelection(list.getCount() - 1);
+        list.setSelection(list.getCount() - 2);
         AppHarness.idleUntil(() -> list.getCount() == 17);
         assertEquals("Previa: Club Deportivo y Real Montaña abren la Liga", AppHarness.texts(row(15)).get(1));
     }
@@ -126,9 +140,71 @@ public class NewsFragmentTest {
         assertEquals("https://videos.example.org/club-deportivo/camiseta-2017.mp4", video.getDataString());
 
         tapRow(4);
-        AppHarness.idleUntil(() -> shown() instanceof com.belbevex.footballapp.android.activity.DailyMotionFragment);
+        AppHarness.idleUntil(() -> shown() instanceof DailyMotionFragment);
         DMWebVideoView player = (DMWebVideoView) activity.findViewById(R.id.dmWebVideoView);
         assertEquals("https://www.dailymotion.com/embed/video/x5e3r8t?autoplay=1", shadowOf(player).getLastLoadedUrl());
+    }
+
+    @Test
+    public void clubWithFewNewsListsEachOnce() throws Exception {
+        // the club (legacy team 1) has only news 1, 2 and 3
+        JsonObject data = AppHarness.defaultData();
+        JsonArray news = data.getAsJsonArray("news");
+        for (int i = news.size() - 1; i >= 0; i--) {
+            if (news.get(i).getAsJsonObject().get("id").getAsInt() > 3) {
+                news.remove(i);
+            }
+        }
+        backend.stop();
+        backend = AppHarness.startBackend(data);
+        activity = AppHarness.launch(new Intent());
+        list = (ListView) activity.findViewById(R.id.listNews);
+        AppHarness.idleUntil(() -> list.getCount() == 5);
+
+        // at the end of the list the next page is asked for, and it is empty
+        list.setSelection(list.getCount() - 2);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> ids = new ArrayList<>();
+        for (int i = 1; i < list.getCount() - 1; i++) {
+            ids.add(((News) list.getItemAtPosition(i)).getId());
+        }
+        assertEquals(Arrays.asList("3", "2", "1"), ids);
+    }
+
+    @Test
+    public void dailyMotionPlayerStaysPausedWhenItsScreenStops() throws Exception {
+        tapRow(4);
+        AppHarness.idleUntil(() -> shown() instanceof DailyMotionFragment);
+        ShadowWebView player = shadowOf((DMWebVideoView) activity.findViewById(R.id.dmWebVideoView));
+        assertTrue(player.wasOnResumeCalled());
+        ReflectionHelpers.setField(player, "onResumeCalled", false);
+
+        // Home: the activity pauses and stops
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnStop(activity);
+        assertTrue(player.wasOnPauseCalled());
+        assertFalse(player.wasOnResumeCalled());
+    }
+
+    @Test
+    public void keyboardNeverChoosesTheLoadingRow() throws Exception {
+        list.setSelection(list.getCount() - 2);
+        AppHarness.idleUntil(() -> list.getCount() == 17);
+
+        // Down from the last news keeps it chosen, and Enter opens it
+        list.requestFocusFromTouch();
+        list.setSelection(15);
+        AppHarness.idleUntil(() -> list.getSelectedItemPosition() == 15);
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER}) {
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        AppHarness.idleUntil(() -> shown() instanceof NewsDetailFragment);
+        assertEquals("16", shown().getArguments().getString("newsId"));
     }
 
     private Fragment shown() {

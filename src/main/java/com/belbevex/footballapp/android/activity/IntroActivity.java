@@ -59,7 +59,10 @@ public class IntroActivity extends AppIntro2 {
     public void onDonePressed() {
         // El tutorial no se vuelve a mostrar
         PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("SHOW_INTRO", false).commit();
+        // MainActivity started the intro and is still below it: it comes back to the front, and
+        // the intro is closed instead of a second main screen being opened.
         Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 

@@ -254,15 +254,17 @@ public class MatchFragment extends BaseFragment {
                 if (matchD == null)
                     return null;
                 matchId = matchD.getOptaId();
-            } else
-                matchD = (OptaMatch) OptaMatchService.findMatchByMatchId(matchId).get(0);
+            } else {
+                List<OptaMatch> found = OptaMatchService.findMatchByMatchId(matchId);
+                matchD = found.isEmpty() ? null : found.get(0);
+            }
             return OptaMatchService.findMinToMin(matchId);
         }
 
         @Override
         protected void onPostExecute(OptaMatchDetail result) {
             //Si existe partido
-            if (!(result == null)) {
+            if (matchD != null) {
                 //Determina si ya tiene detalle al minuto esta actualizado
                 boolean isMinToMin = result != null;
                 if (isMinToMin) {
@@ -462,10 +464,10 @@ public class MatchFragment extends BaseFragment {
                         int result = 0;
                         if (event1.getType() != null && event2.getType() != null) {
 
-                            if (
-                                    event1.getType().equals(TypeEventGameCastOpta.LINEUP) ||
-                                            event2.getType().equals(TypeEventGameCastOpta.LINEUP))
-                                result = 1;
+                            if (event1.getType().equals(TypeEventGameCastOpta.LINEUP))
+                                result = event2.getType().equals(TypeEventGameCastOpta.LINEUP) ? 0 : 1;
+                            else if (event2.getType().equals(TypeEventGameCastOpta.LINEUP))
+                                result = -1;
                             else if (event1.getType().equals(TypeEventGameCastOpta.END_14))
                                 result = -1;
                             else if (event1.getPeriod() != null && event2.getPeriod() != null) {
@@ -495,7 +497,7 @@ public class MatchFragment extends BaseFragment {
                 //This event Type should always be at bottom
                 OptaGamecastEvent lineup = null;
                 for (OptaGamecastEvent event : matchMinToMin.getGamecast().getEvents()) {
-                    if (event.getType().equals(TypeEventGameCastOpta.LINEUP)) {
+                    if (TypeEventGameCastOpta.LINEUP.equals(event.getType())) {
                         lineup = event;
                         break;
                     }
@@ -608,9 +610,7 @@ public class MatchFragment extends BaseFragment {
                 for (Map.Entry<String, OptaFormationTeam> teams : matchMinToMin.getFormation().getTeams().entrySet()) {
                     String idTeam = teams.getKey();
                     OptaFormationTeam localTeam = teams.getValue();
-                    if (localTeam.getPlayers() != null && localTeam.getPlayers().getStart() != null) {
-                        // The null check above covers the starters only, while this loop reads the
-                        // substitutes map.
+                    if (localTeam.getPlayers() != null && localTeam.getPlayers().getSub() != null) {
                         for (Map.Entry<String, OptaFormationPlayer> players : localTeam.getPlayers().getSub().entrySet()) {
                             OptaFormationPlayer player = players.getValue();
 
@@ -829,7 +829,7 @@ public class MatchFragment extends BaseFragment {
             // When the home team is the app's own team, home gets the darker grey. Otherwise the
             // lighter grey is home's and the darker grey goes to the visitor bar, so the app's own
             // team always shows darker.
-            if (Integer.valueOf(getResources().getString(R.string.opta_team_id)).equals(matchMinToMin.getSchedule().getHome().getId())) {
+            if (Integer.valueOf(resources.getString(R.string.opta_team_id)).equals(matchMinToMin.getSchedule().getHome().getId())) {
                 primaryColorValue = Color.parseColor("#A6A6A6");
                 secondaryColorValue = Color.parseColor("#D6D6D6");
             } else {
@@ -926,7 +926,9 @@ public class MatchFragment extends BaseFragment {
                 public int compare(OptaFormationPlayer playerMinToMin, OptaFormationPlayer t1) {
                     int result = 0;
                     try {
-                        result = playerMinToMin.getFormationPlace() == 0 ? 1 : playerMinToMin.getFormationPlace().compareTo(t1.getFormationPlace());
+                        result = playerMinToMin.getFormationPlace() == 0 || t1.getFormationPlace() == 0
+                                ? t1.getFormationPlace().compareTo(playerMinToMin.getFormationPlace())
+                                : playerMinToMin.getFormationPlace().compareTo(t1.getFormationPlace());
                     } catch (Exception e) {
                     }
 
@@ -945,7 +947,8 @@ public class MatchFragment extends BaseFragment {
                         // Starters and substitutes are merged before sorting, so who counts as a
                         // holder comes from formation place, not from the starter map.
                         ArrayList<OptaFormationPlayer> allPlayers = new ArrayList<OptaFormationPlayer>(localTeam.getPlayers().getStart().values());
-                        allPlayers.addAll(localTeam.getPlayers().getSub().values());
+                        if (localTeam.getPlayers().getSub() != null)
+                            allPlayers.addAll(localTeam.getPlayers().getSub().values());
                         Collections.sort(allPlayers, comparator);
 
                         for (OptaFormationPlayer player : allPlayers) {

@@ -67,8 +67,7 @@ public class PositionFragment extends BaseFragment {
 				//find urlImages
 				try {
 					// If the image URL cannot be read, urlImages stays null. The guarded image
-					// calls below then only print a stack trace, but the scorers list does not
-					// guard its call.
+					// calls below then only print a stack trace.
 					urlImages = HttpUtil.getInstance().getUrlImages();
 				} catch (Exception e) {
 				}
@@ -498,9 +497,11 @@ public class PositionFragment extends BaseFragment {
 								
 								addGesture(lblTeamPosition, imgTeamPosition, lblTeamNamePosition, lblTeamMatchPlayed);
 								lblTeamPosition.setText(scorer.getPos().toString());
-								// Unlike the team tables, this image call has no try/catch, so a
-								// null urlImages or team id throws inside the selection handler.
-								imageLoader.DisplayImage(urlImages.replace("ID_TEAM", scorer.getTeamId().toString()), imgTeamPosition);
+								try {
+									imageLoader.DisplayImage(urlImages.replace("ID_TEAM", scorer.getTeamId().toString()), imgTeamPosition);
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 								lblTeamNamePosition.setText(scorer.getName());
 								lblTeamMatchPlayed.setText(scorer.getGoals().toString());
 								listTournamentPosition.addView(scorersPositionView);

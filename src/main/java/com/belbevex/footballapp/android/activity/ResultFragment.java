@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -257,25 +256,27 @@ public class ResultFragment extends BaseFragment {
             holder.nameLocalTV.setText(match.getMatchInfo().getHome().getName());
             holder.nameVisitorTV.setText(match.getMatchInfo().getAway().getName());
 
-            // If the date can't be formatted, the date view is taken out of the row for good. A
-            // recycled row therefore has no date view, and the next call fails to find its parent.
+            // If the date can't be formatted, the date view is hidden; a recycled row shows it again
+            // for a match with a date. The stadium view works the same way.
             try {
                 String date=(new SimpleDateFormat(ResultFragment.this.getResources().getString(R.string.date_format_matches), new Locale("es","ES"))).format(match.getMatchInfo().getDate());
                 // The first letter is made uppercase because Spanish date formats give day names
                 // in lowercase, so "sábado" becomes "Sábado".
                 holder.matchDateTV.setText(date.substring(0, 1).toUpperCase() + date.substring(1));
+                holder.matchDateTV.setVisibility(View.VISIBLE);
             } catch(Exception e){
-                ((ViewManager)holder.matchDateTV.getParent()).removeView(holder.matchDateTV);
+                holder.matchDateTV.setVisibility(View.GONE);
             }
 
             try {
                 if(match.getMatchInfo().getVenueName()==null){
-                    ((ViewManager)holder.stadiumMatchTV.getParent()).removeView(holder.stadiumMatchTV);
+                    holder.stadiumMatchTV.setVisibility(View.GONE);
                 } else {
                     holder.stadiumMatchTV.setText(new StringBuilder().append("Estadio ").append(match.getMatchInfo().getVenueName()).toString());
+                    holder.stadiumMatchTV.setVisibility(View.VISIBLE);
                 }
             } catch(Exception e){
-                ((ViewManager)holder.stadiumMatchTV.getParent()).removeView(holder.stadiumMatchTV);
+                holder.stadiumMatchTV.setVisibility(View.GONE);
             }
 
             try {
@@ -295,11 +296,11 @@ public class ResultFragment extends BaseFragment {
             // The center block is rebuilt on every bind: a pre-match placeholder, the final score,
             // or otherwise the live score with the minute. removeAllViews drops whatever a
             // recycled row showed before.
-            if(match.getMatchInfo().getPeriod().equals(PeriodScheduleOpta.PRE_MATCH)){
+            if(PeriodScheduleOpta.PRE_MATCH.equals(match.getMatchInfo().getPeriod())){
                 View viewNotStarted=inflater.inflate(R.layout.fragment_matches_results_center_not_started,null);
                 holder.centerLayoutMatch.removeAllViews();
                 holder.centerLayoutMatch.addView(viewNotStarted);
-            } else if(match.getMatchInfo().getPeriod().equals(PeriodScheduleOpta.FULL_TIME)){
+            } else if(PeriodScheduleOpta.FULL_TIME.equals(match.getMatchInfo().getPeriod())){
                 View viewFinished=inflater.inflate(R.layout.fragment_matches_results_center_finished,null);
                 TextView scoreLocalMatchTV=(TextView)viewFinished.findViewById(R.id.scoreLocalMatch);
                 TextView scoreVisitorMatchTV=(TextView)viewFinished.findViewById(R.id.scoreVisitorMatch);
@@ -319,7 +320,11 @@ public class ResultFragment extends BaseFragment {
                 TextView scoreVisitorMatchTV=(TextView)viewStarted.findViewById(R.id.scoreVisitorMatch);
 
                 TextView minutesMatchTV=(TextView)viewStarted.findViewById(R.id.minutesMatch);
-                minutesMatchTV.setText(new StringBuilder().append("Seguir en vivo ahora mismo, minuto ").append(match.getMatchInfo().getMinute().getLabel()).toString());
+                try{
+                    minutesMatchTV.setText(new StringBuilder().append("Seguir en vivo ahora mismo, minuto ").append(match.getMatchInfo().getMinute().getLabel()).toString());
+                } catch (Exception e){
+                    minutesMatchTV.setText("");
+                }
 
                 try{
                     scoreLocalMatchTV.setText(match.getMatchInfo().getHome().getScoreDescription());

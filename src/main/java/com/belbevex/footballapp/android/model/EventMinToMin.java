@@ -22,13 +22,12 @@ public class EventMinToMin {
 	/**
 	 * Builds the display line by formatting the chosen template with, in order, this player, this
 	 * team, the child's player and the other team; templates must use those positions. Lookup
-	 * failures blank the affected name instead of throwing.
+	 * failures blank the affected name instead of throwing. Types without a template show the
+	 * event's own description as it is.
 	 */
 	public String getDescriptionToShow(Resources r, TeamMinToMin local, TeamMinToMin visitor,
 			Map<String, Map<String, PlayerMinToMin>> players, EventMinToMin child) {
 		String descriptionR = "";
-		// Types without a string resource fall back to the event's own description, which is then
-		// used as the format template too.
 		if (this.type.equals(TypeEventMinToMin.CARD_YELLOW)) {
 			descriptionR = r.getString(R.string.CARD_YELLOW);
 		} else if (this.type.equals(TypeEventMinToMin.CARD_RED)) {
@@ -54,7 +53,7 @@ public class EventMinToMin {
 		} else if (this.type.equals(TypeEventMinToMin.GOAL_SHOT)) {
 			descriptionR = r.getString(R.string.GOAL_SHOT);
 		} else {
-			descriptionR = getDescripcion();
+			return getDescripcion();
 		}
 
 		String player1 = "";

@@ -101,7 +101,11 @@ public class MainActivityTest {
         activity.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
 
         assertFalse(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("SHOW_INTRO", true));
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // back to the main screen below, closing the intro instead of opening a second main screen
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        assertEquals(flags, back.getFlags() & flags);
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(shadowOf(next).getNextStartedActivity());
     }

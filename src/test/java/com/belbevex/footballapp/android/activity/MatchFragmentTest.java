@@ -2,6 +2,7 @@ package com.belbevex.footballapp.android.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.belbevex.footballapp.android.AppHarness;
 import com.belbevex.footballapp.android.R;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,10 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stub.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +101,57 @@ public class MatchFragmentTest {
                 "Nicolás Duque", "16", "Esteban Rincón"), texts(match, R.id.localAlternates));
 
         assertEquals(Arrays.asList("Árbitro", "Darío Benavides", "Estadio", "Metropolitano"), texts(tab(match, 4), R.id.tab5));
+    }
+
+    @Test
+    public void matchWithoutItsDetailFeedShowsItsOwnInfo() throws Exception {
+        // without the club's formation the stand-in cannot build the detail feed of its matches
+        JsonObject data = AppHarness.defaultData();
+        data.getAsJsonArray("teams").get(0).getAsJsonObject().remove("formation");
+        backend.stop();
+        backend = AppHarness.startBackend(data);
+        try {
+            MainActivity activity = AppHarness.launch(new Intent());
+            ((ViewGroup) activity.findViewById(R.id.navdrawerlist)).getChildAt(1).performClick();
+            View match = loaded(activity);
+            assertEquals(Arrays.asList("Fase de Grupos - Fecha 2", "1", "0", "Minuto 31", "Miércoles 15 de febrero, 19:45",
+                    "Estadio Metropolitano"), header(match));
+            assertEquals(Arrays.asList("Ficha"), AppHarness.texts(tabs(match).getTabWidget()));
+            assertFalse(AppHarness.texts(match).contains(activity.getString(R.string.loadingMatch)));
+        } finally {
+            backend.stop();
+            backend = AppHarness.startBackend();
+        }
+    }
+
+    @Test
+    public void leavingTheMatchBeforeItLoadsKeepsTheAppRunning() throws Exception {
+        final MainActivity activity = AppHarness.launch(new Intent());
+        AppHarness.idleUntil(() -> {
+            ViewGroup items = (ViewGroup) activity.findViewById(R.id.itemsMatchCarrousel);
+            return items != null && items.getChildCount() > 0;
+        });
+        // the match's fetch waits behind this task until the user has gone back
+        CountDownLatch gate = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        ((ViewGroup) activity.findViewById(R.id.itemsMatchCarrousel)).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchFragment);
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        gate.countDown();
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Noticias", activity.getSupportActionBar().getTitle().toString());
     }
 
     @Test

@@ -78,6 +78,8 @@ public class LegacyServicesTest {
             }
         }
         List<String> expected = Arrays.asList(
+                // a comment shows its own text, percent sign included
+                "Arranca con intensidad el Club Deportivo, que tiene el 70% del balón y presiona la salida de Real Montaña.",
                 "Tiro de esquina para Club Deportivo, lo ejecuta J. Herrera",
                 "Falta de R. Acosta (Real Montaña) sobre M. Arango (Club Deportivo)",
                 "Fuera de lugar de D. Ramos (Real Montaña)",

@@ -56,6 +56,7 @@ public class NewsDetailFragment extends BaseFragment{
 	        // The fetch is asynchronous; the view is returned at once with only the loading
 	        // indicator and filled in later.
 	        new FindNewsAsyncTask(rootView, inflater).execute(newsId);
+	        root = rootView;
 	        v = rootView;
         }
         
@@ -96,8 +97,10 @@ public class NewsDetailFragment extends BaseFragment{
 		protected void onPostExecute(News n) {
 			super.onPostExecute(n);
 			//Check detect the MainActivity change
-			if(getActivity() == null || n == null)
+			if(getActivity() == null || n == null) {
+				layoutDetailNews.removeView(loadingView);
 				return;
+			}
 			TextView dateTV = (TextView) root.findViewById(R.id.lblDateNewsDetail);
 			ImageView imageIV = (ImageView) root.findViewById(R.id.imgNewsDetail);
 			TextView titleTV = (TextView) root.findViewById(R.id.lblTitleNewsDetail);

@@ -341,13 +341,14 @@ public class NewsFragment extends BaseFragment{
 		protected List<OptaMatch> doInBackground(Object... teamsIds) {
 			List<OptaMatch> optaMatchList = null;
 			try{
-				// If findCurrentMatch fails, the catch also skips the preview list and the
-				// carousel stays empty. currentMatchId stays null in that case.
-				currentMatchId = OptaMatchService.findCurrentMatch(getOptaTeamId()).getOptaId();
+				// The preview list is fetched first, so a failing findCurrentMatch keeps it.
+				// currentMatchId stays null in that case.
 				optaMatchList = OptaMatchService.findPreviewMatchesByTeam((Integer)teamsIds[0]);
+				currentMatchId = OptaMatchService.findCurrentMatch(getOptaTeamId()).getOptaId();
 			}catch(Exception ex){
 				ex.printStackTrace();
-				optaMatchList = new ArrayList<OptaMatch>();
+				if (optaMatchList == null)
+					optaMatchList = new ArrayList<OptaMatch>();
 			}
 			return optaMatchList;
 		}
@@ -485,15 +486,14 @@ public class NewsFragment extends BaseFragment{
 					TextView scoreVisitorMatchTV = (TextView) element.findViewById(R.id.scoreVisitorMatch);
 					
 					// Each branch removes the views that do not apply to its period. PRE_MATCH
-					// keeps "versus"; FULL_TIME keeps the scores; any other period is treated as
-					// live and shows the minute. A null period throws here, outside any try, and
-					// that ends onPostExecute.
-					if(match.getMatchInfo().getPeriod().equals(PeriodScheduleOpta.PRE_MATCH)){
+					// keeps "versus"; FULL_TIME keeps the scores; any other period, a missing one
+					// too, is treated as live and shows the minute.
+					if(PeriodScheduleOpta.PRE_MATCH.equals(match.getMatchInfo().getPeriod())){
 						((ViewManager)scoreLocalMatchTV.getParent()).removeView(scoreLocalMatchTV);
 						((ViewManager)scoreVisitorMatchTV.getParent()).removeView(scoreVisitorMatchTV);
 						((ViewManager)minutesMatchTV.getParent()).removeView(minutesMatchTV);
 						((ViewManager)liveMatchImageIV.getParent()).removeView(liveMatchImageIV);
-					}else if(match.getMatchInfo().getPeriod().equals(PeriodScheduleOpta.FULL_TIME)){
+					}else if(PeriodScheduleOpta.FULL_TIME.equals(match.getMatchInfo().getPeriod())){
 						((ViewManager)versusIV.getParent()).removeView(versusIV);
 						((ViewManager)minutesMatchTV.getParent()).removeView(minutesMatchTV);
 						((ViewManager)liveMatchImageIV.getParent()).removeView(liveMatchImageIV);
@@ -508,7 +508,11 @@ public class NewsFragment extends BaseFragment{
 						
 					}else{
 						((ViewManager)versusIV.getParent()).removeView(versusIV);
-						minutesMatchTV.setText("Seguir en vivo ahora mismo, minuto "+match.getMatchInfo().getMinute().getLabel());
+						try{
+							minutesMatchTV.setText("Seguir en vivo ahora mismo, minuto "+match.getMatchInfo().getMinute().getLabel());
+						}catch(Exception e){
+							minutesMatchTV.setText("");
+						}
 						try{
 							scoreLocalMatchTV.setText(match.getMatchInfo().getHome().getScoreDescription());
 							scoreVisitorMatchTV.setText(match.getMatchInfo().getAway().getScoreDescription());

@@ -140,13 +140,15 @@ public class MatchFragmentTest {
                 Thread.currentThread().interrupt();
             }
         });
-        ((ViewGroup) activity.findViewById(R.id.itemsMatchCarrousel)).getChildAt(0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchFragment);
-        activity.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        gate.countDown();
+        try {
+            ((ViewGroup) activity.findViewById(R.id.itemsMatchCarrousel)).getChildAt(0).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchFragment);
+            activity.onBackPressed();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } finally {
+            gate.countDown();
+        }
         CountDownLatch fetched = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
         assertTrue(fetched.await(10, TimeUnit.SECONDS));

@@ -1139,7 +1139,7 @@ public class MatchFragment extends BaseFragment {
     @Override
     public int getPositionMenu() {
         // The menu position passed to updateTitleAndMenu when this screen is shown.
-        return 1;
+        return MainActivity.MATCH_POSITION_MENU;
     }
 
     /**

@@ -164,7 +164,7 @@ public class PositionFragment extends BaseFragment {
 
 	@Override
 	public int getPositionMenu() {
-		return 3;
+		return MainActivity.POSITION_POSITION_MENU;
 	}
 	
 	private void addGesture(View... views) {

@@ -149,7 +149,7 @@ public class ResultFragment extends BaseFragment {
      */
     @Override
     public int getPositionMenu() {
-        return 2;
+        return MainActivity.RESULT_POSITION_MENU;
     }
 
     static class ViewHolder {

@@ -149,6 +149,6 @@ public class SettingFragment extends BaseFragment {
     @Override
     public int getPositionMenu() {
 
-        return 4;
+        return MainActivity.SETTING_POSITION_MENU;
     }
 }

@@ -26,6 +26,6 @@ public class TeamFragment extends BaseFragment {
     @Override
     public int getPositionMenu() {
         // This is the position of this entry in the menu, used by updateTitleAndMenu.
-        return 6;
+        return MainActivity.TEAM_POSITION_MENU;
     }
 }

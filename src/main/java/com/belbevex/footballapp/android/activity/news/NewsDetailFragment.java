@@ -137,6 +137,6 @@ public class NewsDetailFragment extends BaseFragment{
 
 	@Override
 	public int getPositionMenu() {
-		return 0;
+		return MainActivity.NEWS_POSITION_MENU;
 	}
 }

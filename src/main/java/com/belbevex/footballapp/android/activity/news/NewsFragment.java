@@ -61,7 +61,7 @@ public class NewsFragment extends BaseFragment{
 	
 	@Override
 	public int getPositionMenu() {
-		return 0;
+		return MainActivity.NEWS_POSITION_MENU;
 	}
 	
 	@Override

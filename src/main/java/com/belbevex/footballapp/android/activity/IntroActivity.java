@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import com.github.paolorotolo.appintro.AppIntro2;
 import com.belbevex.footballapp.android.R;
 import com.belbevex.footballapp.android.activity.news.IntroSlideFragment;
+import com.belbevex.footballapp.android.constant.ConstantPreference;
 
 /**
  * Five intro slides, each given its own copy of the shared bundle.
@@ -58,7 +59,7 @@ public class IntroActivity extends AppIntro2 {
     @Override
     public void onDonePressed() {
         // El tutorial no se vuelve a mostrar
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("SHOW_INTRO", false).commit();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean(ConstantPreference.SHOW_INTRO, false).commit();
         // MainActivity started the intro and is still below it: it comes back to the front, and
         // the intro is closed instead of a second main screen being opened.
         Intent intent = new Intent(this, MainActivity.class);

@@ -28,6 +28,8 @@ import android.widget.Toast;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.belbevex.footballapp.android.R;
 import com.belbevex.footballapp.android.activity.news.NewsFragment;
+import com.belbevex.footballapp.android.constant.ConstantNotification;
+import com.belbevex.footballapp.android.constant.ConstantPreference;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -114,26 +116,26 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //Mostrar el tutorial de la aplicación
-        if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("SHOW_INTRO", true)){
+        if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean(ConstantPreference.SHOW_INTRO, true)){
             Intent intent = new Intent(this, IntroActivity.class);
             startActivity(intent);
         }
 
         //En esta parte se suscribe a las notificaciones push
-        if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("FIRST_TIME", true)){
+        if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean(ConstantPreference.FIRST_TIME, true)){
 
             String teamId = getResources().getString(R.string.team_id);
 
             // Topic names are the prefix plus team_id; they must match the names the server
             // publishes to.
-            FirebaseMessaging.getInstance().subscribeToTopic("FECHA_HORA_PARTIDO_" + teamId);
-            FirebaseMessaging.getInstance().subscribeToTopic("AVISO_30_MIN_ANTES_" + teamId);
-            FirebaseMessaging.getInstance().subscribeToTopic("ALINEACIONES_CONFIRMADAS_" + teamId);
-            FirebaseMessaging.getInstance().subscribeToTopic("INICIO_DESCANSO_FINAL_PARTIDO_" + teamId);
-            FirebaseMessaging.getInstance().subscribeToTopic("GOLES_" + teamId);
-            FirebaseMessaging.getInstance().subscribeToTopic("CAMBIOS_DURANTE_PARTIDO_" + teamId);
-            FirebaseMessaging.getInstance().subscribeToTopic("NOTICIAS_NUEVAS_" + teamId);
-            FirebaseMessaging.getInstance().subscribeToTopic("VIDEO_NEUVO_" + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.FECHA_HORA_PARTIDO + ConstantPreference.SEP + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.AVISO_30_MIN_ANTES + ConstantPreference.SEP + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.ALINEACIONES_CONFIRMADAS + ConstantPreference.SEP + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.INICIO_DESCANSO_FINAL_PARTIDO + ConstantPreference.SEP + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.GOLES + ConstantPreference.SEP + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.CAMBIOS_DURANTE_PARTIDO + ConstantPreference.SEP + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.NOTICIAS_NUEVAS + ConstantPreference.SEP + teamId);
+            FirebaseMessaging.getInstance().subscribeToTopic(ConstantPreference.VIDEO_NUEVO + ConstantPreference.SEP + teamId);
         }
 
         setContentView(R.layout.activity_main);
@@ -194,15 +196,15 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         //Iniciar el fragment de acuerdo al extra recibido en el intent
-        if(getIntent().hasExtra("fragmentToShow")){
-            String fragmentToShow = (String)getIntent().getStringExtra("fragmentToShow");
-            if(fragmentToShow.equals("MATCH_FRAGMENT")){
+        if(getIntent().hasExtra(ConstantNotification.FRAGMENT_TO_SHOW)){
+            String fragmentToShow = getIntent().getStringExtra(ConstantNotification.FRAGMENT_TO_SHOW);
+            if(fragmentToShow.equals(ConstantNotification.MATCH_FRAGMENT)){
                 //Iniciar el match fragment
                 MatchFragment matchFragmentTem = new MatchFragment();
                 matchFragmentTem.setArguments(getIntent().getExtras());
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, matchFragmentTem).commit();
                 updateTitleAndMenu(MATCH_POSITION_MENU);
-            }else if(fragmentToShow.equals("NEWS_FRAGMENT")){
+            }else if(fragmentToShow.equals(ConstantNotification.NEWS_FRAGMENT)){
                 //Iniciar el news fragment
                 newsFragment.setArguments(getIntent().getExtras());
                 getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, newsFragment).commit();

@@ -30,6 +30,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belbevex.footballapp.android.R;
+import com.belbevex.footballapp.android.constant.ConstantNotification;
 import com.belbevex.footballapp.android.constant.MatchState;
 import com.belbevex.footballapp.android.model.OptaMatch;
 import com.belbevex.footballapp.android.model.OptaMatchDetail;
@@ -145,8 +146,8 @@ public class MatchFragment extends BaseFragment {
                     // string that does not parse all end at 0.
                     if (getArguments().containsKey(getResources().getString(R.string.matchId))) {
                         matchId = getArguments().getInt(getResources().getString(R.string.matchId));
-                    } else if (getArguments().containsKey("notificationMatchId")) {
-                        matchId = Integer.valueOf(getArguments().getString("notificationMatchId"));
+                    } else if (getArguments().containsKey(ConstantNotification.MATCH_ID)) {
+                        matchId = Integer.valueOf(getArguments().getString(ConstantNotification.MATCH_ID));
                     } else {
                         // 0 means no specific match: the background task then loads the current
                         // match for the app's own team.
@@ -1216,15 +1217,15 @@ public class MatchFragment extends BaseFragment {
 
             // The subFragmentToShow argument picks the opening tab. Unknown values fall back to
             // the first tab.
-            if (getArguments() != null && getArguments().containsKey("subFragmentToShow")) {
-                String subFragmentToShow = getArguments().getString("subFragmentToShow");
-                if (subFragmentToShow.equals("SUB_MATCH_FRAGMENT_MIN_TO_MIN")) {
+            if (getArguments() != null && getArguments().containsKey(ConstantNotification.SUB_FRAGMENT_TO_SHOW)) {
+                String subFragmentToShow = getArguments().getString(ConstantNotification.SUB_FRAGMENT_TO_SHOW);
+                if (subFragmentToShow.equals(ConstantNotification.SUB_MATCH_FRAGMENT_MIN_TO_MIN)) {
                     posToSelectTab = position;
-                } else if (subFragmentToShow.equals("SUB_MATCH_FRAGMENT_VIDEO")) {
+                } else if (subFragmentToShow.equals(ConstantNotification.SUB_MATCH_FRAGMENT_VIDEO)) {
                     posToSelectTab = 0;
-                } else if (subFragmentToShow.equals("SUB_MATCH_FRAGMENT_ALIGNMENTS")) {
+                } else if (subFragmentToShow.equals(ConstantNotification.SUB_MATCH_FRAGMENT_ALIGNMENTS)) {
                     posToSelectTab = positionAlignment;
-                } else if (subFragmentToShow.equals("SUB_MATCH_FRAGMENT_CHANGES")) {
+                } else if (subFragmentToShow.equals(ConstantNotification.SUB_MATCH_FRAGMENT_CHANGES)) {
                     posToSelectTab = positionEvents;
                 } else {
                     posToSelectTab = position;

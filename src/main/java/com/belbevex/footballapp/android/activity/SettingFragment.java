@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.belbevex.footballapp.android.R;
+import com.belbevex.footballapp.android.constant.ConstantPreference;
 
 /**
  * Stores the notification choices in the default shared preferences and keeps the Firebase topic
@@ -36,18 +37,18 @@ public class SettingFragment extends BaseFragment {
         // On first use, every switch except the new-video one is written as on. loadCheckboxes
         // also defaults to on, including for VIDEO_NEUVO, so a key that was never stored still
         // shows as checked.
-        boolean firstTime = preferences.getBoolean("FIRST_TIME", true);
+        boolean firstTime = preferences.getBoolean(ConstantPreference.FIRST_TIME, true);
         editor = preferences.edit();
 
         if(firstTime){
-            editor.putBoolean("FECHA_HORA_PARTIDO",true);
-            editor.putBoolean("AVISO_30_MIN_ANTES",true);
-            editor.putBoolean("ALINEACIONES_CONFIRMADAS",true);
-            editor.putBoolean("INICIO_DESCANSO_FINAL_PARTIDO",true);
-            editor.putBoolean("GOLES",true);
-            editor.putBoolean("CAMBIOS_DURANTE_PARTIDO",true);
-            editor.putBoolean("NOTICIAS_NUEVAS",true);
-            editor.putBoolean("FIRST_TIME",false);
+            editor.putBoolean(ConstantPreference.FECHA_HORA_PARTIDO,true);
+            editor.putBoolean(ConstantPreference.AVISO_30_MIN_ANTES,true);
+            editor.putBoolean(ConstantPreference.ALINEACIONES_CONFIRMADAS,true);
+            editor.putBoolean(ConstantPreference.INICIO_DESCANSO_FINAL_PARTIDO,true);
+            editor.putBoolean(ConstantPreference.GOLES,true);
+            editor.putBoolean(ConstantPreference.CAMBIOS_DURANTE_PARTIDO,true);
+            editor.putBoolean(ConstantPreference.NOTICIAS_NUEVAS,true);
+            editor.putBoolean(ConstantPreference.FIRST_TIME,false);
             editor.commit();
         }
 
@@ -68,38 +69,38 @@ public class SettingFragment extends BaseFragment {
 
         switch(view.getId()) {
             case R.id.horaPartido:
-                editor.putBoolean("FECHA_HORA_PARTIDO",checked);
+                editor.putBoolean(ConstantPreference.FECHA_HORA_PARTIDO,checked);
                 // Topics are named per team, for example GOLES_ followed by the team id, so
                 // switching team needs subscriptions under the new id.
-                topic = "FECHA_HORA_PARTIDO_" + getTeamId();
+                topic = ConstantPreference.FECHA_HORA_PARTIDO + ConstantPreference.SEP + getTeamId();
                 break;
             case R.id.aviso30Min:
-                editor.putBoolean("AVISO_30_MIN_ANTES",checked);
-                topic = "AVISO_30_MIN_ANTES_" + getTeamId();
+                editor.putBoolean(ConstantPreference.AVISO_30_MIN_ANTES,checked);
+                topic = ConstantPreference.AVISO_30_MIN_ANTES + ConstantPreference.SEP + getTeamId();
                 break;
             case R.id.alineacionesConfirmadas:
-                editor.putBoolean("ALINEACIONES_CONFIRMADAS",checked);
-                topic = "ALINEACIONES_CONFIRMADAS_" + getTeamId();
+                editor.putBoolean(ConstantPreference.ALINEACIONES_CONFIRMADAS,checked);
+                topic = ConstantPreference.ALINEACIONES_CONFIRMADAS + ConstantPreference.SEP + getTeamId();
                 break;
             case R.id.inicioDescansoFinPartido:
-                editor.putBoolean("INICIO_DESCANSO_FINAL_PARTIDO",checked);
-                topic = "INICIO_DESCANSO_FINAL_PARTIDO_" + getTeamId();
+                editor.putBoolean(ConstantPreference.INICIO_DESCANSO_FINAL_PARTIDO,checked);
+                topic = ConstantPreference.INICIO_DESCANSO_FINAL_PARTIDO + ConstantPreference.SEP + getTeamId();
                 break;
             case R.id.goles:
-                editor.putBoolean("GOLES",checked);
-                topic = "GOLES_" + getTeamId();
+                editor.putBoolean(ConstantPreference.GOLES,checked);
+                topic = ConstantPreference.GOLES + ConstantPreference.SEP + getTeamId();
                 break;
             case R.id.cambiosDurantePartido:
-                editor.putBoolean("CAMBIOS_DURANTE_PARTIDO",checked);
-                topic = "CAMBIOS_DURANTE_PARTIDO_" + getTeamId();
+                editor.putBoolean(ConstantPreference.CAMBIOS_DURANTE_PARTIDO,checked);
+                topic = ConstantPreference.CAMBIOS_DURANTE_PARTIDO + ConstantPreference.SEP + getTeamId();
                 break;
             case R.id.noticiasNuevas:
-                editor.putBoolean("NOTICIAS_NUEVAS",checked);
-                topic = "NOTICIAS_NUEVAS_" + getTeamId();
+                editor.putBoolean(ConstantPreference.NOTICIAS_NUEVAS,checked);
+                topic = ConstantPreference.NOTICIAS_NUEVAS + ConstantPreference.SEP + getTeamId();
                 break;
             case R.id.videoNuevo:
-                editor.putBoolean("VIDEO_NEUVO",checked);
-                topic = "VIDEO_NEUVO_" + getTeamId();
+                editor.putBoolean(ConstantPreference.VIDEO_NUEVO,checked);
+                topic = ConstantPreference.VIDEO_NUEVO + ConstantPreference.SEP + getTeamId();
                 break;
         }
 
@@ -118,29 +119,29 @@ public class SettingFragment extends BaseFragment {
     private void loadCheckboxes() {
 
         CheckBox horaPartidoCB = (CheckBox) view.findViewById(R.id.horaPartido);
-        horaPartidoCB.setChecked(preferences.getBoolean("FECHA_HORA_PARTIDO",true));
+        horaPartidoCB.setChecked(preferences.getBoolean(ConstantPreference.FECHA_HORA_PARTIDO,true));
 
         CheckBox aviso30MinCB = (CheckBox) view.findViewById(R.id.aviso30Min);
-        aviso30MinCB.setChecked(preferences.getBoolean("AVISO_30_MIN_ANTES",true));
+        aviso30MinCB.setChecked(preferences.getBoolean(ConstantPreference.AVISO_30_MIN_ANTES,true));
 
         CheckBox alineacionesConfirmadasCB = (CheckBox) view.findViewById(R.id.alineacionesConfirmadas);
-        alineacionesConfirmadasCB.setChecked(preferences.getBoolean("ALINEACIONES_CONFIRMADAS",true));
+        alineacionesConfirmadasCB.setChecked(preferences.getBoolean(ConstantPreference.ALINEACIONES_CONFIRMADAS,true));
 
         CheckBox inicioDescansoFinPartidoCB = (CheckBox) view.findViewById(R.id.inicioDescansoFinPartido);
-        inicioDescansoFinPartidoCB.setChecked(preferences.getBoolean("INICIO_DESCANSO_FINAL_PARTIDO",true));
+        inicioDescansoFinPartidoCB.setChecked(preferences.getBoolean(ConstantPreference.INICIO_DESCANSO_FINAL_PARTIDO,true));
 
         CheckBox golesCB = (CheckBox) view.findViewById(R.id.goles);
-        golesCB.setChecked(preferences.getBoolean("GOLES",true));
+        golesCB.setChecked(preferences.getBoolean(ConstantPreference.GOLES,true));
 
         CheckBox cambiosDurantePartidoCB = (CheckBox) view.findViewById(R.id.cambiosDurantePartido);
-        cambiosDurantePartidoCB.setChecked(preferences.getBoolean("CAMBIOS_DURANTE_PARTIDO",true));
+        cambiosDurantePartidoCB.setChecked(preferences.getBoolean(ConstantPreference.CAMBIOS_DURANTE_PARTIDO,true));
 
 
         CheckBox noticiasNuevasCB = (CheckBox) view.findViewById(R.id.noticiasNuevas);
-        noticiasNuevasCB.setChecked(preferences.getBoolean("NOTICIAS_NUEVAS",true));
+        noticiasNuevasCB.setChecked(preferences.getBoolean(ConstantPreference.NOTICIAS_NUEVAS,true));
 
         CheckBox videoNuevoCB = (CheckBox) view.findViewById(R.id.videoNuevo);
-        videoNuevoCB.setChecked(preferences.getBoolean("VIDEO_NEUVO",true));
+        videoNuevoCB.setChecked(preferences.getBoolean(ConstantPreference.VIDEO_NUEVO,true));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belbevex.footballapp.android.service;
 
 import com.google.gson.reflect.TypeToken;
+import com.belbevex.footballapp.android.constant.Constant;
 import com.belbevex.footballapp.android.model.Match;
 import com.belbevex.footballapp.android.model.MatchMinToMin;
 import com.belbevex.footballapp.android.model.Video;
@@ -25,7 +26,7 @@ public class MatchService {
         List<Match> response;
         try {
             Type listType = new TypeToken<List<Match>>() {}.getType();
-            String jsonResponse = HttpUtil.getInstance().doGet("/matches?teamId=" + teamsId);
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.MATCHES + "?teamId=" + teamsId);
             // Gson can yield null for an empty or "null" body, so a null list is still possible
             // here.
             response = Utils.createGson().fromJson(jsonResponse, listType);
@@ -43,7 +44,7 @@ public class MatchService {
         try {
             // A null id throws on toString inside the try, so it ends up as a null result rather
             // than an exception.
-            String jsonResponse = HttpUtil.getInstance().doGet("/matches/{matchId}".replace("{matchId}", id.toString()));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.SPECIFIC_MATCH.replace(Constant.MATCH_ID, id.toString()));
             response = Utils.createGson().fromJson(jsonResponse, Match.class);
         } catch (Exception e) {
             response = null;
@@ -54,7 +55,7 @@ public class MatchService {
     public static Match findCurrentMatch(Integer teamsId) {
         Match response;
         try {
-            String jsonResponse = HttpUtil.getInstance().doGet("/matches/currentMatch/{teamId}".replace("{teamId}", teamsId.toString()));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.CURRENT_MATCH.replace(Constant.TEAM_ID, teamsId.toString()));
             response = Utils.createGson().fromJson(jsonResponse, Match.class);
         } catch (Exception e) {
             response = null;
@@ -65,7 +66,7 @@ public class MatchService {
     public static MatchMinToMin findMinToMin(Integer id) {
         MatchMinToMin response;
         try {
-            String jsonResponse = HttpUtil.getInstance().doGet("/matches/{matchId}/min-to-min".replace("{matchId}", id.toString()));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.MATCH_MIN_TO_MIN.replace(Constant.MATCH_ID, id.toString()));
             response = Utils.createGson().fromJson(jsonResponse, MatchMinToMin.class);
         } catch (Exception e) {
             response = null;
@@ -77,7 +78,7 @@ public class MatchService {
         List<Video> response;
         try {
             Type listType = new TypeToken<List<Video>>() {}.getType();
-            String jsonResponse = HttpUtil.getInstance().doGet("/matches/{matchId}/videos".replace("{matchId}", id.toString()));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.VIDEOS.replace(Constant.MATCH_ID, id.toString()));
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             response = new ArrayList<>();
@@ -91,7 +92,7 @@ public class MatchService {
             Type listType = new TypeToken<List<Match>>() {}.getType();
             // Unlike the path-based methods, a null roundsId is concatenated as the text "null"
             // into the query.
-            String jsonResponse = HttpUtil.getInstance().doGet("/matches?roundId=" + roundsId);
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.MATCHES + "?roundId=" + roundsId);
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             response = new ArrayList<>();

@@ -17,6 +17,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.reflect.TypeToken;
 import com.belbevex.footballapp.android.R;
 import com.belbevex.footballapp.android.activity.MainActivity;
+import com.belbevex.footballapp.android.constant.ConstantNotification;
 import com.belbevex.footballapp.android.model.News;
 import com.belbevex.footballapp.android.util.Utils;
 
@@ -43,7 +44,7 @@ public class MessagingService extends FirebaseMessagingService {
                 title = remoteMessage.getData().get("title");
                 content = remoteMessage.getData().get("content");
                 contentInfo = remoteMessage.getData().get("contentInfo");
-                fragmentToShow = remoteMessage.getData().get("fragmentToShow");
+                fragmentToShow = remoteMessage.getData().get(ConstantNotification.FRAGMENT_TO_SHOW);
                 Bundle bundle = new Bundle();
                 // All payload entries are copied as string extras so MainActivity can read
                 // fragmentToShow and the rest when opened.
@@ -68,7 +69,7 @@ public class MessagingService extends FirebaseMessagingService {
 
             // For news pushes, content must be a JSON array of News; a parse error here is not
             // caught and ends the callback.
-            if ("NEWS_FRAGMENT".equals(fragmentToShow)) {
+            if (ConstantNotification.NEWS_FRAGMENT.equals(fragmentToShow)) {
                 Type listType = new TypeToken<List<News>>() {
                 }.getType();
                 List<News> response = Utils.createGson().fromJson(content, listType);

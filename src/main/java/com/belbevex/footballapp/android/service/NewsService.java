@@ -1,6 +1,7 @@
 package com.belbevex.footballapp.android.service;
 
 import com.google.gson.reflect.TypeToken;
+import com.belbevex.footballapp.android.constant.Constant;
 import com.belbevex.footballapp.android.model.News;
 import com.belbevex.footballapp.android.util.HttpUtil;
 import com.belbevex.footballapp.android.util.Utils;
@@ -18,7 +19,7 @@ public class NewsService {
         List<News> response;
         try {
             Type listType = new TypeToken<List<News>>() {}.getType();
-            String jsonResponse = HttpUtil.getInstance().doGet("/news?teamId=" + teamsId + "&page=" + page + "&pageSize=" + pageSize);
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.NEWS + "?teamId=" + teamsId + "&page=" + page + "&pageSize=" + pageSize);
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             response = new ArrayList<>();
@@ -32,7 +33,7 @@ public class NewsService {
     public static News findNews(String id) {
         News response;
         try {
-            String jsonResponse = HttpUtil.getInstance().doGet("/news/" +  id);
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.NEWS + Constant.PATH_SEPARATOR + id);
             response = Utils.createGson().fromJson(jsonResponse, News.class);
         } catch (Exception e) {
             response = null;

@@ -1,6 +1,7 @@
 package com.belbevex.footballapp.android.service;
 
 import com.google.gson.reflect.TypeToken;
+import com.belbevex.footballapp.android.constant.Constant;
 import com.belbevex.footballapp.android.model.OptaCompetition;
 import com.belbevex.footballapp.android.model.OptaCompetitionPosition;
 import com.belbevex.footballapp.android.util.HttpUtil;
@@ -20,7 +21,7 @@ public class OptaCompetitionService {
         try {
             Type listType = new TypeToken<List<OptaCompetition>>() {}.getType();
             HttpUtil httpUtil = HttpUtil.getInstance();
-            response = httpUtil.getResponse(httpUtil.getContextPath() + "/opta/competition?optaTeamId=" + optaTeamsId, httpUtil.getGsonOpta(), listType);
+            response = httpUtil.getResponse(httpUtil.getContextPath() + Constant.OPTA_COMPETITON + "?optaTeamId=" + optaTeamsId, httpUtil.getGsonOpta(), listType);
         } catch (Exception e) {
             response = new ArrayList<>();
         }
@@ -35,7 +36,7 @@ public class OptaCompetitionService {
         OptaCompetitionPosition response = null;
         try {
             HttpUtil httpUtil = HttpUtil.getInstance();
-            response = httpUtil.getResponse(httpUtil.getContextPath() + "/opta/competition/" + competitionsId +"/position?seasonId=" + seasonsId
+            response = httpUtil.getResponse(httpUtil.getContextPath() + Constant.OPTA_COMPETITON + Constant.PATH_SEPARATOR + competitionsId + Constant.POSITION + "?seasonId=" + seasonsId
                     , httpUtil.getGsonOpta(), listType);
         } catch (Exception e) {
         }

@@ -1,6 +1,7 @@
 package com.belbevex.footballapp.android.service;
 
 import com.google.gson.reflect.TypeToken;
+import com.belbevex.footballapp.android.constant.Constant;
 import com.belbevex.footballapp.android.model.OptaMatch;
 import com.belbevex.footballapp.android.model.OptaMatchDetail;
 import com.belbevex.footballapp.android.util.HttpUtil;
@@ -19,7 +20,7 @@ public class OptaMatchService {
         try {
             Type listType = new TypeToken<List<OptaMatch>>() {}.getType();
             HttpUtil httpUtil = HttpUtil.getInstance();
-            response = httpUtil.getResponse(httpUtil.getContextPath() + "/opta/match/teams?optaTeamsId=" + optaTeamsId,
+            response = httpUtil.getResponse(httpUtil.getContextPath() + Constant.OPTA_MATCH + "/teams?optaTeamsId=" + optaTeamsId,
                     httpUtil.getGsonOpta(), listType);
         } catch (Exception e) {
             // Only this method prints the stack trace before falling back to an empty list.
@@ -37,7 +38,7 @@ public class OptaMatchService {
         try {
             Type listType = new TypeToken<List<OptaMatch>>() {}.getType();
             HttpUtil httpUtil = HttpUtil.getInstance();
-            response = httpUtil.getResponse(httpUtil.getContextPath() + "/opta/match?optaMatchId=" + optaMatchId,
+            response = httpUtil.getResponse(httpUtil.getContextPath() + Constant.OPTA_MATCH + "?optaMatchId=" + optaMatchId,
                     httpUtil.getGsonOpta(), listType);
         } catch (Exception e) {
             response = new ArrayList<>();
@@ -52,7 +53,7 @@ public class OptaMatchService {
         OptaMatch response = null;
         try {
             HttpUtil httpUtil = HttpUtil.getInstance();
-            response = httpUtil.getResponse(httpUtil.getContextPath() + "/opta/match/current?optaTeamId=" + optaTeamId,
+            response = httpUtil.getResponse(httpUtil.getContextPath() + Constant.OPTA_MATCH + "/current?optaTeamId=" + optaTeamId,
                     httpUtil.getGsonOpta(), OptaMatch.class);
         } catch (Exception e) {
         }
@@ -66,7 +67,7 @@ public class OptaMatchService {
         OptaMatchDetail response = null;
         try {
             HttpUtil httpUtil = HttpUtil.getInstance();
-            response = httpUtil.getResponse(httpUtil.getContextPath() + "/opta/match/" + matchId +"/details",
+            response = httpUtil.getResponse(httpUtil.getContextPath() + Constant.OPTA_MATCH + Constant.PATH_SEPARATOR + matchId + Constant.OPTA_MATCH_DETAILS,
                     httpUtil.getGsonOpta(), OptaMatchDetail.class);
         } catch (Exception e) {
         }
@@ -78,7 +79,7 @@ public class OptaMatchService {
         try {
             Type listType = new TypeToken<List<OptaMatch>>() {}.getType();
             HttpUtil httpUtil = HttpUtil.getInstance();
-            response = httpUtil.getResponse(httpUtil.getContextPath() + "/opta/match?optaRoundsId=" + optaRoundsId,
+            response = httpUtil.getResponse(httpUtil.getContextPath() + Constant.OPTA_MATCH + "?optaRoundsId=" + optaRoundsId,
                     httpUtil.getGsonOpta(), listType);
         } catch (Exception e) {
             response = new ArrayList<>();

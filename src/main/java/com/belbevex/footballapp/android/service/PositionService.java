@@ -1,6 +1,7 @@
 package com.belbevex.footballapp.android.service;
 
 import com.google.gson.reflect.TypeToken;
+import com.belbevex.footballapp.android.constant.Constant;
 import com.belbevex.footballapp.android.model.DeclinePosition;
 import com.belbevex.footballapp.android.model.ReclassificationPosition;
 import com.belbevex.footballapp.android.model.ScorersPosition;
@@ -23,7 +24,7 @@ public class PositionService {
         try {
             Type listType = new TypeToken<List<StagePosition>>() {}.getType();
             // A null tournamentId makes replace throw, which is caught and yields an empty list.
-            String jsonResponse = HttpUtil.getInstance().doGet("/position/stage/tournament/{tournamentId}".replace("{tournamentId}", tournamentId));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.STAGE_POSITION_TOURNAMENT.replace(Constant.TOURNAMENT_ID, tournamentId));
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             response = new ArrayList<>();
@@ -35,7 +36,7 @@ public class PositionService {
         ReclassificationPosition response;
         try {
             Type listType = new TypeToken<ReclassificationPosition>() {}.getType();
-            String jsonResponse = HttpUtil.getInstance().doGet("/position/reclassification/{tournamentId}".replace("{tournamentId}", tournamentId));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.RECLASSIFICATION_POSITION.replace(Constant.TOURNAMENT_ID, tournamentId));
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             // Callers get a default-constructed object on failure, so they cannot tell it apart
@@ -49,7 +50,7 @@ public class PositionService {
         DeclinePosition response;
         try {
             Type listType = new TypeToken<DeclinePosition>() {}.getType();
-            String jsonResponse = HttpUtil.getInstance().doGet("/position/decline/{tournamentId}".replace("{tournamentId}", tournamentId));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.DECLINE_POSITION.replace(Constant.TOURNAMENT_ID, tournamentId));
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             // Same fallback rule: new empty instance on any failure.
@@ -62,7 +63,7 @@ public class PositionService {
         ScorersPosition response;
         try {
             Type listType = new TypeToken<ScorersPosition>() {}.getType();
-            String jsonResponse = HttpUtil.getInstance().doGet("/position/scorers/{tournamentId}".replace("{tournamentId}", tournamentId));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.SCORERS_POSITION.replace(Constant.TOURNAMENT_ID, tournamentId));
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             // Same fallback rule: new empty instance on any failure.

@@ -3,6 +3,7 @@ package com.belbevex.footballapp.android.service;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
+import com.belbevex.footballapp.android.constant.Constant;
 import com.belbevex.footballapp.android.model.Tournament;
 import com.belbevex.footballapp.android.util.HttpUtil;
 import com.belbevex.footballapp.android.util.Utils;
@@ -20,7 +21,7 @@ public class TournamentService {
         Log.i("asd", teamsId.toString());
         List<Tournament> response;
         try {
-            String jsonResponse = HttpUtil.getInstance().doGet("/tournaments/teams/{teamId}".replace("{teamId}", teamsId.toString()));
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.TOURNAMENTS_TEAM.replace(Constant.TEAM_ID, teamsId.toString()));
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
             response = new ArrayList<>();
@@ -36,7 +37,7 @@ public class TournamentService {
         try {
             Type listType = new TypeToken<Tournament>() {}.getType();
             // The id is appended unencoded; a null id becomes the path segment "null".
-            String jsonResponse = HttpUtil.getInstance().doGet("/tournaments/" + tournamentsId);
+            String jsonResponse = HttpUtil.getInstance().doGet(Constant.TOURNAMENTS + Constant.PATH_SEPARATOR + tournamentsId);
             response = Utils.createGson().fromJson(jsonResponse, listType);
         } catch (Exception e) {
         }

@@ -34,6 +34,7 @@ import com.belbevex.footballapp.android.activity.BaseFragment;
 import com.belbevex.footballapp.android.activity.DailyMotionFragment;
 import com.belbevex.footballapp.android.activity.MainActivity;
 import com.belbevex.footballapp.android.activity.MatchFragment;
+import com.belbevex.footballapp.android.constant.ConstantNotification;
 import com.belbevex.footballapp.android.constant.TournamentType;
 import com.belbevex.footballapp.android.model.News;
 import com.belbevex.footballapp.android.model.OptaMatch;
@@ -87,7 +88,7 @@ public class NewsFragment extends BaseFragment{
 				// instead of the list. The returned null view leaves this fragment blank, and view
 				// stays null, so the list is built on the next onCreateView after the key is
 				// removed.
-				if(getArguments()!=null && getArguments().containsKey("notificationNewsId")){
+				if(getArguments()!=null && getArguments().containsKey(ConstantNotification.NEWS_ID)){
 					Type listType = new TypeToken<List<News>>(){}.getType();
 					List<News> news = (List<News>) Utils.createGson().fromJson(getArguments().getString("content"), listType);
 					if(news!=null && !news.isEmpty() && news.size() == 1){
@@ -253,7 +254,7 @@ public class NewsFragment extends BaseFragment{
 			if(news!=null){
 				// Removing the key on the shared arguments Bundle stops a later onCreateView from
 				// reopening the same item.
-				bundle.remove("notificationNewsId");
+				bundle.remove(ConstantNotification.NEWS_ID);
 				newsFragment.processSingleNews(news.getDailyMotionId(), news.getYoutubeId(), news.getUrlVideo(), news.getId(), fragmentManager);
 			}
 		}

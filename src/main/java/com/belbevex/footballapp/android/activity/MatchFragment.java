@@ -695,7 +695,7 @@ public class MatchFragment extends BaseFragment {
                                             lblChangeInEventMatch.setText(player.getName());
                                             // A missing team or player throws here, and both
                                             // labels are cleared.
-                                            OptaFormationPlayer substitutePlayer = matchMinToMin.getFormation().getTeams().get(idTeam.toString()).getPlayers().getStart().get(event.getPlayerOut().toString());
+                                            OptaFormationPlayer substitutePlayer = matchMinToMin.getFormation().getTeams().get(idTeam).getPlayers().getStart().get(event.getPlayerOut().toString());
                                             lblChangeOutEventMatch.setText(substitutePlayer.getName());
                                         } catch (Exception e) {
                                             e.printStackTrace();

@@ -101,7 +101,6 @@ public class PositionFragment extends BaseFragment {
 					@Override
 					public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 							float velocityY) {
-						boolean valor = false;
 						try {
 							// A fling with more than 40 px of vertical travel is treated as a
 							// scroll and ignored.
@@ -119,8 +118,7 @@ public class PositionFragment extends BaseFragment {
 						}
 						// Any exception from tab switching is swallowed here, so a fling never
 						// crashes the view.
-						valor = super.onFling(e1, e2, velocityX, velocityY);
-						return valor ; 
+						return super.onFling(e1, e2, velocityX, velocityY);
 					}
 				
 				});
@@ -387,7 +385,7 @@ public class PositionFragment extends BaseFragment {
 										lblTeamGoalsScored, lblTeamGoalsDifference, lblTeamPoints);
 								
 								try {
-									imageLoader.DisplayImage(urlImages.replace("ID_TEAM", teamId.toString()), imgTeamPosition);
+									imageLoader.DisplayImage(urlImages.replace("ID_TEAM", teamId), imgTeamPosition);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -452,7 +450,7 @@ public class PositionFragment extends BaseFragment {
 										lblTeamGoalsScored, lblTeamGoalsDifference, lblTeamPoints);
 								
 								try {
-									imageLoader.DisplayImage(urlImages.replace("ID_TEAM", teamId.toString()), imgTeamPosition);
+									imageLoader.DisplayImage(urlImages.replace("ID_TEAM", teamId), imgTeamPosition);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -640,7 +638,7 @@ public class PositionFragment extends BaseFragment {
 											lblTeamGoalsScored, lblTeamGoalsDifference, lblTeamPoints);
 									
 									try {
-										imageLoader.DisplayImage(urlImages.replace("ID_TEAM", teamId.toString()), imgTeamPosition);
+										imageLoader.DisplayImage(urlImages.replace("ID_TEAM", teamId), imgTeamPosition);
 									} catch (Exception e) {
 										e.printStackTrace();
 									}

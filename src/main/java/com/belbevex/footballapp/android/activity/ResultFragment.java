@@ -133,8 +133,7 @@ public class ResultFragment extends BaseFragment {
     public View getHeader(Context context) {
 
         TextView textView= new TextView(context);
-        textView.setText(new StringBuilder().append("Resultados ").append(tournamentName).append(" ")
-                .append(stageName).append(" ").append(roundName).toString());
+        textView.setText("Resultados " + tournamentName + " " + stageName + " " + roundName);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         textView.setTextColor(Color.parseColor("#000000"));
         textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
@@ -259,7 +258,7 @@ public class ResultFragment extends BaseFragment {
             // If the date can't be formatted, the date view is hidden; a recycled row shows it again
             // for a match with a date. The stadium view works the same way.
             try {
-                String date=(new SimpleDateFormat(ResultFragment.this.getResources().getString(R.string.date_format_matches), new Locale("es","ES"))).format(match.getMatchInfo().getDate());
+                String date=new SimpleDateFormat(getResources().getString(R.string.date_format_matches), new Locale("es","ES")).format(match.getMatchInfo().getDate());
                 // The first letter is made uppercase because Spanish date formats give day names
                 // in lowercase, so "sábado" becomes "Sábado".
                 holder.matchDateTV.setText(date.substring(0, 1).toUpperCase() + date.substring(1));
@@ -272,7 +271,7 @@ public class ResultFragment extends BaseFragment {
                 if(match.getMatchInfo().getVenueName()==null){
                     holder.stadiumMatchTV.setVisibility(View.GONE);
                 } else {
-                    holder.stadiumMatchTV.setText(new StringBuilder().append("Estadio ").append(match.getMatchInfo().getVenueName()).toString());
+                    holder.stadiumMatchTV.setText("Estadio " + match.getMatchInfo().getVenueName());
                     holder.stadiumMatchTV.setVisibility(View.VISIBLE);
                 }
             } catch(Exception e){
@@ -321,7 +320,7 @@ public class ResultFragment extends BaseFragment {
 
                 TextView minutesMatchTV=(TextView)viewStarted.findViewById(R.id.minutesMatch);
                 try{
-                    minutesMatchTV.setText(new StringBuilder().append("Seguir en vivo ahora mismo, minuto ").append(match.getMatchInfo().getMinute().getLabel()).toString());
+                    minutesMatchTV.setText("Seguir en vivo ahora mismo, minuto " + match.getMatchInfo().getMinute().getLabel());
                 } catch (Exception e){
                     minutesMatchTV.setText("");
                 }

@@ -90,7 +90,7 @@ public class NewsFragment extends BaseFragment{
 				// removed.
 				if(getArguments()!=null && getArguments().containsKey(ConstantNotification.NEWS_ID)){
 					Type listType = new TypeToken<List<News>>(){}.getType();
-					List<News> news = (List<News>) Utils.createGson().fromJson(getArguments().getString("content"), listType);
+					List<News> news = Utils.createGson().fromJson(getArguments().getString("content"), listType);
 					if(news!=null && !news.isEmpty() && news.size() == 1){
 						new FindSingleNewsAsyncTask(this, fragmentManager, getArguments()).execute(news.get(0).getId());
 						return null;
@@ -572,7 +572,7 @@ public class NewsFragment extends BaseFragment{
 							horizontalScroll.post(new Runnable() {
 								public void run() {
 									try {
-										WindowManager wm = (WindowManager) NewsFragment.this.getContext().getSystemService(Context.WINDOW_SERVICE);
+										WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 										Display display = wm.getDefaultDisplay();
 										DisplayMetrics metrics = new DisplayMetrics();
 										display.getMetrics (metrics);

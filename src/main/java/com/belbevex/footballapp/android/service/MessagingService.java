@@ -40,7 +40,7 @@ public class MessagingService extends FirebaseMessagingService {
 
             String title = null, content = null, contentInfo = null, fragmentToShow = null;
             if (remoteMessage.getData() != null && remoteMessage.getData().size() > 0) {
-                Log.i("asd", "Message data payload: " + remoteMessage.getData());
+                Log.i("MessagingService", "Message data payload: " + remoteMessage.getData());
                 title = remoteMessage.getData().get("title");
                 content = remoteMessage.getData().get("content");
                 contentInfo = remoteMessage.getData().get("contentInfo");

@@ -18,7 +18,7 @@ public class TournamentService {
         Type listType = new TypeToken<List<Tournament>>() {}.getType();
         // Runs outside the try, so a null teamsId throws here to the caller instead of returning
         // an empty list.
-        Log.i("asd", teamsId.toString());
+        Log.i("TournamentService", teamsId.toString());
         List<Tournament> response;
         try {
             String jsonResponse = HttpUtil.getInstance().doGet(Constant.TOURNAMENTS_TEAM.replace(Constant.TEAM_ID, teamsId.toString()));

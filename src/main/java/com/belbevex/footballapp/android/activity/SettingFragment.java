@@ -35,7 +35,7 @@ public class SettingFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_setting, container, false);
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // On first use, every switch except the new-video one is written as on. loadCheckboxes
-        // also defaults to on, including for VIDEO_NEUVO, so a key that was never stored still
+        // also defaults to on, including for VIDEO_NUEVO, so a key that was never stored still
         // shows as checked.
         boolean firstTime = preferences.getBoolean(ConstantPreference.FIRST_TIME, true);
         editor = preferences.edit();
@@ -57,8 +57,8 @@ public class SettingFragment extends BaseFragment {
     }
 
     /**
-     * This is the click handler for the checkboxes. The preference key and the topic prefix must
-     * match the spelling in loadCheckboxes exactly, including VIDEO_NEUVO.
+     * This is the click handler for the checkboxes. The preference key and the topic prefix are
+     * the same ConstantPreference names that loadCheckboxes reads.
      */
     public void onCheckboxClicked(View view) {
 

@@ -3,6 +3,7 @@ package com.belbevex.footballapp.android.activity;
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,17 +143,17 @@ public class MatchFragmentTest {
         });
         try {
             ((ViewGroup) activity.findViewById(R.id.itemsMatchCarrousel)).getChildAt(0).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MatchFragment);
             activity.onBackPressed();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             gate.countDown();
         }
         CountDownLatch fetched = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
         assertTrue(fetched.await(10, TimeUnit.SECONDS));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Noticias", activity.getSupportActionBar().getTitle().toString());
     }
 
@@ -228,7 +229,7 @@ public class MatchFragmentTest {
 
         video.performClick();
         MainActivity activity = (MainActivity) match.getContext();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof WebViewFragment);
@@ -265,7 +266,7 @@ public class MatchFragmentTest {
 
     private static View tab(View match, int index) {
         tabs(match).setCurrentTab(index);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return match;
     }
 
